@@ -21,7 +21,7 @@ import java.awt.event.WindowEvent;
 public class Worms extends Applet implements Runnable
 {
     private static final int WORMS=25;
-    private Worm worm[];
+    private volatile Worm worm[];
     private Thread thread;
 
     public Color backgroundColor=Color.black;
@@ -51,10 +51,12 @@ public class Worms extends Applet implements Runnable
     public void init()
     {
         setBackground(backgroundColor);
-        worm=new Worm[WORMS];
+        // Fill a new array and only then hand it to paint, which may run meanwhile.
+        Worm worm[]=new Worm[WORMS];
         for(int i=0;i<worm.length;i++){
             worm[i]=new Worm(this);
         }
+        this.worm=worm;
     }
 
     public void start()
@@ -65,7 +67,7 @@ public class Worms extends Applet implements Runnable
 
     public void stop()
     {
-        thread.stop();
+        thread.interrupt();
     }
     
     /**
@@ -109,7 +111,7 @@ public class Worms extends Applet implements Runnable
             {
                 // A 20 ms pause gives at most about 50 frames per second.
                 Thread.sleep(20);	//wait 20 milliseconds
-            }catch(Exception e){}
+            }catch(Exception e){return;}	//interrupted by stop
         }
     }
 
